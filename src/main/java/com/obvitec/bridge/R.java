@@ -1,0 +1,7 @@
+package com.obvitec.bridge;
+
+public final class R {
+
+    private R() {
+    } // prevent instantiation
+}
