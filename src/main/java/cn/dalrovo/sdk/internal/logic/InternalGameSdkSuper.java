@@ -33,7 +33,7 @@ public abstract class InternalGameSdkSuper extends GameSdk
 
     protected UpdateGameListener updateGameListener;
     private static final String TAG = InternalGameSdkSuper.class.getSimpleName();
-    private static final String GameChannelSdkClassName = "cn.dalrovo.sdk.third.channel.GameThirdChannelSdk";
+    private static final String GameChannelSdkClassName = "cn.dalrovo.sdk.third.channel.xiaomi.GameThirdChannelSdk";
     private static final SecureRandom SESSION_RANDOM = new SecureRandom();
     private ChannelGameSdkSuper gameChannelSdk = null;
     protected boolean isInitSuccess = false;

@@ -41,7 +41,7 @@ public class Protocol {
 
     public static void init(Activity activity, HttpRequestCallback httpRequestCallback) {
         JSONObject root = getCommonParams(activity.getApplicationContext(), 100001);
-        new HttpRequest(root, "http://203.0.113.10:6688/api/init", CacheManager.getInstance().getGameSdkInitInfo().getPublicKey(), JsonUtils.getString(root, "localSessionId"), null, httpRequestCallback).post();
+        new HttpRequest(root, Constant.INIT_REQUEST_URL, CacheManager.getInstance().getGameSdkInitInfo().getPublicKey(), JsonUtils.getString(root, "localSessionId"), null, httpRequestCallback).post();
     }
 
     public static void thirdLogin(Activity activity, String channelUid, Integer channelId, String expandInfo, HttpRequestCallback httpRequestCallback) {

@@ -10,7 +10,7 @@ public class Constant {
     public static String AES_KEY = "";
     public static String DEVICE_ID = "";
     public static final String SDK_VERSION = "1.0.0";
-    public static final String INIT_REQUEST_URL = "http://203.0.113.10:6688/api/init";
+    public static String INIT_REQUEST_URL = "http://203.0.113.10:6688/api/init";
     public static final String TAG_DEVICE_ID = "TAG_DEVICE_ID";
 
     //默认外部存储路径

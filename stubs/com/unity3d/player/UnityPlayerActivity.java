@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Unity's UnityPlayerActivity, the game's activity that the startup screen opens.
+ * No engine or renderer stands behind it: it only becomes UnityPlayer.currentActivity.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UnityPlayer.currentActivity = this;
+    }
+}
