@@ -32,8 +32,8 @@ public class StartApp {
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName()
             + ", channel init: " + ShadowLog.getLogsForTag("Demo").get(0).msg);
 
-        long started = SystemClock.uptimeMillis();
         Activity startup = Host.launch();
+        long started = SystemClock.uptimeMillis();
         ViewGroup screen = (ViewGroup) ((ViewGroup) startup.findViewById(android.R.id.content)).getChildAt(0);
         BitmapDrawable picture = (BitmapDrawable) ((ImageView) screen.getChildAt(0)).getDrawable();
         System.out.println("launcher: " + startup.getClass().getName() + ", startup picture "
