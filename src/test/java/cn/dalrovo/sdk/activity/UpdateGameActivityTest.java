@@ -56,11 +56,15 @@ public class UpdateGameActivityTest extends SdkTestBase {
         };
     }
 
+    /** Where the screen downloads the APK: its name from the URL, plus its size. */
+    private File download() {
+        return new File(Constant.apk_download_path, "game" + apk.length + ".apk");
+    }
+
     private void openUpdateScreen(SdkBackend updating) throws Exception {
         Arrays.fill(apk, (byte) 7);
         apk[apk.length - 1] = 9;
-        File old = new File(Constant.apk_download_path, "game" + apk.length + ".apk");
-        old.delete();
+        download().delete();
         use(updating);
         init = startInit();
         Host.await(() -> shadowOf(game).peekNextStartedActivity() != null);
@@ -126,7 +130,7 @@ public class UpdateGameActivityTest extends SdkTestBase {
     @Test
     public void downloadResumesFromAPartialFile() throws Exception {
         openUpdateScreen(new SdkBackend(Host.GAME_ID, Host.PUBLIC_KEY, 2, MESSAGE, apk));
-        File partial = new File(Constant.apk_download_path, "game" + apk.length + ".apk");
+        File partial = download();
         partial.getParentFile().mkdirs();
         Files.write(partial.toPath(), Arrays.copyOf(apk, 1000));
         screen.getRightButton().performClick();
@@ -143,7 +147,7 @@ public class UpdateGameActivityTest extends SdkTestBase {
         assertEquals("继续更新", screen.getRightButton().getText().toString());
         assertEquals(MESSAGE, screen.getTipsTv().getText().toString());
         Host.await(() -> screen.getProcessTv().getText().toString().equals(INTERRUPTED));
-        assertTrue(new File(Constant.apk_download_path, "game" + apk.length + ".apk").length() < apk.length);
+        assertTrue(download().length() < apk.length);
         assertEquals(null, shadowOf(update).getNextStartedActivity());
     }
 

@@ -24,8 +24,9 @@ public class AppUtils {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                 context.getPackageName(), PackageManager.GET_META_DATA);
-            if (appInfo.metaData != null && appInfo.metaData.get(name) != null) {
-                return appInfo.metaData.get(name).toString();
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(name);
+            if (value != null) {
+                return value.toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
