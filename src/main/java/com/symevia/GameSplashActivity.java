@@ -62,6 +62,7 @@ public abstract class GameSplashActivity extends Activity {
         // Names must run without gaps from 0; the first missing index ends the scan, so images 0,
         // 1 and 3 show only 0 and 1.
         int index = 0;
+        splashImageIds.clear();
         while (true) {
             splashId = this.getResources().getIdentifier("splash_img_" + index, "drawable", this.getPackageName());
             if (splashId == 0) {

@@ -42,7 +42,7 @@ public class StartupActivity extends Activity {
             startupActivityJumpUid = appInfo.metaData.get(STARTUP_ACTIVITY_JUMP_UID).toString();
             startupActivityShowTimes = Integer.parseInt(appInfo.metaData
                 .get(STARTUP_ACTIVITY_SHOW_TIMES).toString());
-        } catch (NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -62,11 +62,13 @@ public class StartupActivity extends Activity {
                 try {
                     intent = new Intent(StartupActivity.this,
                         Class.forName(startupActivityJumpUid));
-                } catch (ClassNotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
 
                 Message msg2 = new Message();
                 msg2.obj = 1;

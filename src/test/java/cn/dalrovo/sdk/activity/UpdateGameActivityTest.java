@@ -17,11 +17,14 @@ import cn.dalrovo.sdk.views.UpdateGameLayout;
 import com.obvitec.gdqx.GameCallbacks;
 import com.obvitec.gdqx.Host;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Arrays;
@@ -135,6 +138,35 @@ public class UpdateGameActivityTest extends SdkTestBase {
         Files.write(partial.toPath(), Arrays.copyOf(apk, 1000));
         screen.getRightButton().performClick();
         assertArrayEquals(apk, Files.readAllBytes(installed().toPath()));
+    }
+
+    @Test
+    public void downloadStartsOverWhenTheServerIgnoresTheRange() throws Exception {
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        whole.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            } catch (IOException e) {
+                // the size lookup stops reading
+            }
+        });
+        whole.start();
+        try {
+            String wholeUrl = "http://127.0.0.1:" + whole.getAddress().getPort() + "/game.apk";
+            openUpdateScreen(new SdkBackend(Host.GAME_ID, Host.PUBLIC_KEY, 2, MESSAGE, apk) {
+                @Override
+                public String url(String path) {
+                    return path.endsWith(".apk") ? wholeUrl : super.url(path);
+                }
+            });
+            download().getParentFile().mkdirs();
+            Files.write(download().toPath(), Arrays.copyOf(apk, 1000));
+            screen.getRightButton().performClick();
+            assertArrayEquals(apk, Files.readAllBytes(installed().toPath()));
+        } finally {
+            whole.stop(0);
+        }
     }
 
     @Test

@@ -21,7 +21,7 @@ public class TaskRunnable implements Runnable {
     private Handler handler; //Handler
     private Thread refreshThread;
     private long downLoadFilePosition;//下载文件位置，即当前下载进度
-    private boolean running;// 是否运行
+    private volatile boolean running;// 是否运行
     Context context;
 
     public TaskRunnable(Download mApkList, Context context, Handler handler, boolean running) {
@@ -126,6 +126,9 @@ public class TaskRunnable implements Runnable {
                     connection.setRequestProperty("RANGE", "bytes=" + downLoadFilePosition + "-");
                     connection.connect();
                     inputStream = connection.getInputStream();//以输入流方式获取远程文件
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {//服务器未按RANGE续传，返回整个文件，从头写入
+                        downLoadFilePosition = 0;
+                    }
                     if (inputStream != null) {
                         raf = new RandomAccessFile(file, "rw");//以读写方式打开本地文件
                         raf.seek(downLoadFilePosition);//从已下载位置继续写入

@@ -74,6 +74,9 @@ public class HttpRequest {
                     LogUtil.info(TAG, "HttpRequest post onResponse：" + responceContentStr);
                     String jsonStr = getResponse(responceContentStr, aesKey);
                     LogUtil.info(TAG, "HttpRequest post onResponse json：" + jsonStr);
+                    if (jsonStr == null) {//无法解密，如错误页面
+                        throw new JSONException("response decrypt failed");
+                    }
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     if (callback != null){
                         callback.onSuccess(jsonObject, customObject);

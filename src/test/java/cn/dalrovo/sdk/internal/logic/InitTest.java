@@ -12,13 +12,19 @@ import com.obvitec.gdqx.GameCallbacks;
 import com.obvitec.gdqx.Host;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class InitTest extends SdkTestBase {
 
     @Test
     public void initAsksConsentOnceAndKeepsTheDeviceId() {
-        init();
+        GameCallbacks first = startInit();
+        Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        agree();
+        assertEquals("onSuccess", first.next());
         String deviceId = LocalStorage.getInstance(game).getString(Constant.TAG_DEVICE_ID);
         assertFalse(deviceId.isEmpty());
         assertEquals(backend.url("/api/account"), Constant.ACCOUNT_URL);
@@ -57,9 +63,14 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
-    public void transportFailureFails() {
+    public void transportFailureAndAnUnreadableAnswerFail() throws Exception {
         Constant.INIT_REQUEST_URL = DEAD_URL;
         assertEquals("onFail 0 初始化失败！", startInit().next());
         assertFalse(GameSdkCore.getInstance().isInitSuccess());
+
+        // an error page where the encrypted answer should be
+        use(new SdkBackend(Host.GAME_ID, Host.PUBLIC_KEY, 0, "", "<html>502 Bad Gateway</html>".getBytes()));
+        Constant.INIT_REQUEST_URL = backend.url("/download/game.apk");
+        assertEquals("onFail 0 初始化失败！", startInit().next());
     }
 }

@@ -361,8 +361,9 @@ public class GameThirdChannelSdk extends ChannelGameSdkSuper {
                 dialog.dismiss();
                 android.os.Process.killProcess(android.os.Process.myPid());
             });
-            // The dialog is not marked as non-cancelable. A back press that cancels it calls
-            // neither button handler, so the listener is not notified.
+            // Not cancelable: a back press or a tap outside would close it without either button
+            // handler, and init would never be answered.
+            builder.setCancelable(false);
             AlertDialog dialog = builder.create();
             dialog.show();
         }
