@@ -64,6 +64,12 @@ public class UpdateGameActivityTest extends SdkTestBase {
         return new File(Constant.apk_download_path, "game" + apk.length + ".apk");
     }
 
+    /** The first 1000 bytes of the APK, left by an earlier download. */
+    private void leavePartialDownload() throws IOException {
+        download().getParentFile().mkdirs();
+        Files.write(download().toPath(), Arrays.copyOf(apk, 1000));
+    }
+
     private void openUpdateScreen(SdkBackend updating) throws Exception {
         Arrays.fill(apk, (byte) 7);
         apk[apk.length - 1] = 9;
@@ -133,9 +139,7 @@ public class UpdateGameActivityTest extends SdkTestBase {
     @Test
     public void downloadResumesFromAPartialFile() throws Exception {
         openUpdateScreen(new SdkBackend(Host.GAME_ID, Host.PUBLIC_KEY, 2, MESSAGE, apk));
-        File partial = download();
-        partial.getParentFile().mkdirs();
-        Files.write(partial.toPath(), Arrays.copyOf(apk, 1000));
+        leavePartialDownload();
         screen.getRightButton().performClick();
         assertArrayEquals(apk, Files.readAllBytes(installed().toPath()));
     }
@@ -160,8 +164,7 @@ public class UpdateGameActivityTest extends SdkTestBase {
                     return path.endsWith(".apk") ? wholeUrl : super.url(path);
                 }
             });
-            download().getParentFile().mkdirs();
-            Files.write(download().toPath(), Arrays.copyOf(apk, 1000));
+            leavePartialDownload();
             screen.getRightButton().performClick();
             assertArrayEquals(apk, Files.readAllBytes(installed().toPath()));
         } finally {
