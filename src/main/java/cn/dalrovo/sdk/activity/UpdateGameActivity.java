@@ -115,7 +115,7 @@ public class UpdateGameActivity extends Activity {
     }
 
     private void exit() {
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -128,11 +128,11 @@ public class UpdateGameActivity extends Activity {
     }
 
     private void download() {
-        String contentMsg = JsonUtils.getString(CacheManager.getInstance()
+        String updateUrl = JsonUtils.getString(CacheManager.getInstance()
             .getInitResponseObject(), "updateUrl");
         ApkDownload.getInstance().setHandler(handler);
         Download downData = new Download();
-        downData.setDownUrl(contentMsg);
+        downData.setDownUrl(updateUrl);
         downData.setDownType(Download.DownType.wait);
         ApkDownload.getInstance().startTask(downData, this);
     }
@@ -143,28 +143,28 @@ public class UpdateGameActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // data receive from net, progress bar display count
-                case 49: {
+                case ApkDownload.WHAT_REFRESH_DOWNLOADING: {
 
-                    Download rdd = (Download) msg.obj;
+                    Download downData = (Download) msg.obj;
 
-                    if (rdd.getTotalSize() > 0) { // data over 0, display data
-                        float doubleValue = ((float) rdd.getCurDown())
-                            / ((float) rdd.getTotalSize()) * 10000;
-                        float bfb = ((float) Math.round(doubleValue)) / 100;
-                        updateGameLayout.getProcessTv().setText(bfb + "%");
+                    if (downData.getTotalSize() > 0) { // data over 0, display data
+                        float doubleValue = ((float) downData.getCurDown())
+                            / ((float) downData.getTotalSize()) * 10000;
+                        float percent = ((float) Math.round(doubleValue)) / 100;
+                        updateGameLayout.getProcessTv().setText(percent + "%");
                     }
                     break;
                 }
 
                 // an apk down over, install apk
-                case 50: {
-                    Download rdd = (Download) msg.obj;
+                case ApkDownload.WHAT_FINISH_DOWNLOAD: {
+                    Download downData = (Download) msg.obj;
                     updateGameLayout.getProcessTv().setText("0%");
-                    String name = rdd.getName();
-                    File dir = new File(Constant.apk_download_path
+                    String name = downData.getName();
+                    File apkFile = new File(Constant.apk_download_path
                         + System.getProperty("file.separator") + name);
-                    if (dir.exists()) {
-                        AppUtils.installApk(UpdateGameActivity.this, dir.getPath());
+                    if (apkFile.exists()) {
+                        AppUtils.installApk(UpdateGameActivity.this, apkFile.getPath());
                     } else {
                         LogUtil.info("install", "安装文件已不存在.");
                     }
@@ -172,7 +172,7 @@ public class UpdateGameActivity extends Activity {
                 }
 
                 // down error
-                case 54: {
+                case ApkDownload.WHAT_STOP_DOWNLOAD: {
                     updateGameLayout.getProcessTv().setText("下载中断了，请检查网络后，重新进入游戏。");
                     break;
                 }
