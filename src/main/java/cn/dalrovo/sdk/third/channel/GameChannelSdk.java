@@ -71,7 +71,7 @@ public class GameChannelSdk extends ChannelGameSdkSuper {
     }
 
     @Override
-    public boolean hasExitTipsDialog(boolean reportEvent) {
+    public boolean hasExitTipsDialog(boolean hasTips) {
         return false;
     }
 
@@ -144,7 +144,7 @@ public class GameChannelSdk extends ChannelGameSdkSuper {
     }
 
     @Override
-    public void onWindowFocusChanged(Context context, boolean b) {
+    public void onWindowFocusChanged(Context context, boolean hasFocus) {
 
     }
 
@@ -154,12 +154,12 @@ public class GameChannelSdk extends ChannelGameSdkSuper {
     }
 
     @Override
-    public void onActivityResult(Context context, int i, int i1, Intent intent) {
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public void onRequestPermissionsResult(Context context, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 }
