@@ -24,8 +24,8 @@ public class TaskRunnable implements Runnable {
     private volatile boolean running;// 是否运行
     Context context;
 
-    public TaskRunnable(Download mApkList, Context context, Handler handler, boolean running) {
-        this.curDownload = mApkList;
+    public TaskRunnable(Download download, Context context, Handler handler, boolean running) {
+        this.curDownload = download;
         this.context = context;
         this.handler = handler;
         this.running = running;
@@ -211,18 +211,18 @@ public class TaskRunnable implements Runnable {
     /**
      * 发送消息到UIhandler
      *
-     * @param i
+     * @param what
      */
-    private void sendHandlerMessage(int i) {
+    private void sendHandlerMessage(int what) {
         if (handler != null) {
-            if (ApkDownload.WHAT_FINISH_DOWNLOAD == i) {
+            if (ApkDownload.WHAT_FINISH_DOWNLOAD == what) {
                 curDownload.setCurDown(curDownload.getTotalSize());
                 curDownload.setDownType(Download.DownType.finish);
                 Message msg = handler.obtainMessage();
                 msg.what = ApkDownload.WHAT_FINISH_DOWNLOAD;
                 msg.obj = curDownload;  //通知下载进度
                 handler.sendMessage(msg);
-            } else if (ApkDownload.WHAT_STOP_DOWNLOAD == i) {
+            } else if (ApkDownload.WHAT_STOP_DOWNLOAD == what) {
                 curDownload.setCurDown(downLoadFilePosition);
                 curDownload.setDownType(Download.DownType.stop);
                 Message msg = handler.obtainMessage();
@@ -230,7 +230,7 @@ public class TaskRunnable implements Runnable {
                 msg.obj = curDownload;  //通知下载进度
                 handler.sendMessage(msg);
             } else {
-                handler.sendEmptyMessage(i);
+                handler.sendEmptyMessage(what);
             }
         }
     }

@@ -98,10 +98,10 @@ public class Protocol {
         }
     }
 
-    public static void verifyOrder(Activity activity, JSONObject googleOrderInfo, HttpRequestCallback httpRequestCallback) {
+    public static void verifyOrder(Activity activity, JSONObject channelOrderInfo, HttpRequestCallback httpRequestCallback) {
         try {
             JSONObject root = getCommonParams(activity.getApplicationContext(), 100008);
-            root.put("expandInfo", googleOrderInfo.toString());
+            root.put("expandInfo", channelOrderInfo.toString());
 
             new HttpRequest(root, Constant.ACCOUNT_URL, Constant.AES_KEY, Constant.SIGN_KEY, null, httpRequestCallback).post();
         } catch (Exception ex) {

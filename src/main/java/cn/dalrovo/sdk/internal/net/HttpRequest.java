@@ -93,20 +93,20 @@ public class HttpRequest {
 
 
     //获取请求内容
-    private String getRequestString(String jsonStr, String aseKey){
+    private String getRequestString(String jsonStr, String aesKey){
         String requestContent = null;
         try{
-            requestContent = AES.Encrypt(jsonStr, aseKey);
+            requestContent = AES.Encrypt(jsonStr, aesKey);
         }catch (Exception e){
             e.printStackTrace();
         }
         return requestContent;
     }
 
-    protected String getResponse(String responceContentStr, String aseKey){
+    protected String getResponse(String responceContentStr, String aesKey){
         String responceContext = null;
         try{
-            responceContext = AES.Decrypt(responceContentStr, aseKey);
+            responceContext = AES.Decrypt(responceContentStr, aesKey);
         }catch (Exception e){
             e.printStackTrace();
         }
