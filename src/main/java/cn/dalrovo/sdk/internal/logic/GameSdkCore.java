@@ -124,7 +124,7 @@ public class GameSdkCore extends InternalGameSdkSuper {
         super.init(activity, gameSdkInitInfo, gameSdkInitListener);
         // Seeds Constant.DEVICE_ID with the id saved by an earlier successful init, or an empty
         // string on first run. It is overwritten once the backend response arrives.
-        Constant.DEVICE_ID = LocalStorage.getInstance(activity).getString("TAG_DEVICE_ID", "");
+        Constant.DEVICE_ID = LocalStorage.getInstance(activity).getString(Constant.TAG_DEVICE_ID, "");
 
         // A repeat call after full success answers at once with no network request.
         if(isInitSuccess){
@@ -182,7 +182,7 @@ public class GameSdkCore extends InternalGameSdkSuper {
                     String deviceId = JsonUtils.getString(data, "deviceId");
                     // Persisted so that the next init, even in a later process, starts with this
                     // device id in Constant.DEVICE_ID.
-                    LocalStorage.getInstance(activity).putString("TAG_DEVICE_ID", deviceId);
+                    LocalStorage.getInstance(activity).putString(Constant.TAG_DEVICE_ID, deviceId);
                     Constant.DEVICE_ID = deviceId;
 
                     // These four Constant fields are replaced with whatever the response holds on

@@ -19,6 +19,7 @@ import cn.dalrovo.sdk.game.model.GameSdkPayInfo;
 import cn.dalrovo.sdk.game.model.GameSdkRoleInfo;
 import cn.dalrovo.sdk.internal.listener.UpdateGameListener;
 import cn.dalrovo.sdk.internal.utils.AppUtils;
+import cn.dalrovo.sdk.internal.utils.Constant;
 import cn.dalrovo.sdk.internal.utils.LogUtil;
 import cn.dalrovo.sdk.internal.utils.MD5;
 import cn.dalrovo.sdk.third.ChannelGameSdkSuper;
@@ -265,7 +266,7 @@ public abstract class InternalGameSdkSuper extends GameSdk
 
     public String getSdkVersion() {
         //当前SDK版本
-        return "1.0.0";
+        return Constant.SDK_VERSION;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class Protocol {
             root.put("deviceId", Constant.DEVICE_ID);
             root.put("gameVersionName", DeviceInfo.getAppVersionName(context));
             root.put("gameVersionCode", DeviceInfo.getAppVersionCode(context));
-            root.put("sdkVersion", "1.0.0");
+            root.put("sdkVersion", Constant.SDK_VERSION);
             root.put("androidId", DeviceInfo.getAndroidId(context));
         } catch (Exception ex) {
             ex.printStackTrace();

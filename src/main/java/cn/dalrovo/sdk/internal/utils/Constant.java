@@ -14,8 +14,8 @@ public class Constant {
     public static final String TAG_DEVICE_ID = "TAG_DEVICE_ID";
 
     //默认外部存储路径
-    public static final String defalut_external = Environment.getExternalStorageDirectory().getPath()+"/wxkgame";
+    public static final String default_external = Environment.getExternalStorageDirectory().getPath()+"/wxkgame";
 
     //下载apk存储路径
-    public static final String apk_download_path = defalut_external + "/down";
+    public static final String apk_download_path = default_external + "/down";
 }
