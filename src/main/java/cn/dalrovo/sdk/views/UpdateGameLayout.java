@@ -88,11 +88,11 @@ public class UpdateGameLayout extends LinearLayout {
         LayoutParams containerLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.setLayoutParams(containerLayoutParams);
 
-        LinearLayout linearLayout = new LinearLayout(mContext);
-        linearLayout.setBackgroundColor(Color.rgb(72, 115, 192));
-        LayoutParams linearLayout_1_LayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 120);
-        linearLayout.setLayoutParams(linearLayout_1_LayoutParams);
-        this.addView(linearLayout);
+        LinearLayout titleBarLayout = new LinearLayout(mContext);
+        titleBarLayout.setBackgroundColor(Color.rgb(72, 115, 192));
+        LayoutParams titleBarLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 120);
+        titleBarLayout.setLayoutParams(titleBarLayoutParams);
+        this.addView(titleBarLayout);
 
         TextView title = new TextView(mContext);
         title.setGravity(Gravity.CENTER);
@@ -103,14 +103,14 @@ public class UpdateGameLayout extends LinearLayout {
         title.setText("更新");
         title.setTextColor(Color.WHITE);
         title.setTextSize(14);
-        linearLayout.addView(title);
+        titleBarLayout.addView(title);
 
-        LinearLayout linearLayout_2 = new LinearLayout(mContext);
-        linearLayout_2.setGravity(Gravity.CENTER);
-        linearLayout_2.setOrientation(LinearLayout.VERTICAL);
-        LayoutParams linearLayout_2_LayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        linearLayout_2.setLayoutParams(linearLayout_2_LayoutParams);
-        this.addView(linearLayout_2);
+        LinearLayout contentLayout = new LinearLayout(mContext);
+        contentLayout.setGravity(Gravity.CENTER);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        LayoutParams contentLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        contentLayout.setLayoutParams(contentLayoutParams);
+        this.addView(contentLayout);
 
         ImageView iconImg = new ImageView(mContext);
         LayoutParams iconImgLayoutParams = new LayoutParams(150, 150);
@@ -118,7 +118,7 @@ public class UpdateGameLayout extends LinearLayout {
         iconImg.setLayoutParams(iconImgLayoutParams);
         Bitmap icon = AppUtils.getBitmap(mContext);
         iconImg.setImageBitmap(icon);
-        linearLayout_2.addView(iconImg);
+        contentLayout.addView(iconImg);
 
         TextView appName = new TextView(mContext);
         LayoutParams appNameLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -127,7 +127,7 @@ public class UpdateGameLayout extends LinearLayout {
         appName.setText(name);
         appName.setTextColor(Color.rgb(142, 142, 142));
         appName.setTextSize(10);
-        linearLayout_2.addView(appName);
+        contentLayout.addView(appName);
 
         TextView appVersion = new TextView(mContext);
         LayoutParams appVersionLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -137,7 +137,7 @@ public class UpdateGameLayout extends LinearLayout {
         appVersion.setText(version+"("+versionCode+")");
         appVersion.setTextColor(Color.rgb(142, 142, 142));
         appVersion.setTextSize(10);
-        linearLayout_2.addView(appVersion);
+        contentLayout.addView(appVersion);
 
         tipsTv = new TextView(mContext);
         LayoutParams appUpgradeDescLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -146,7 +146,7 @@ public class UpdateGameLayout extends LinearLayout {
         tipsTv.setText("当前游戏有新版本，是否更新？");
         tipsTv.setTextColor(Color.rgb(142, 142, 142));
         tipsTv.setTextSize(10);
-        linearLayout_2.addView(tipsTv);
+        contentLayout.addView(tipsTv);
 
         processTv = new TextView(mContext);
         LayoutParams appDownloadProcessLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -155,7 +155,7 @@ public class UpdateGameLayout extends LinearLayout {
         processTv.setText("");
         processTv.setTextColor(Color.rgb(142, 142, 142));
         processTv.setTextSize(13);
-        linearLayout_2.addView(processTv);
+        contentLayout.addView(processTv);
 
         btnLayout = new LinearLayout(mContext);
         btnLayout.setOrientation(LinearLayout.HORIZONTAL);
