@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ChannelJobsTest extends SdkTestBase {
+public class ChannelCallsTest extends SdkTestBase {
 
     private GameSdkPayInfo payInfo(int amount) {
         GameSdkPayInfo payInfo = new GameSdkPayInfo();
